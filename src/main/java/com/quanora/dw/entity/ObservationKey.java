@@ -1,0 +1,43 @@
+package com.quanora.dw.entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Embeddable;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+@Embeddable
+public class ObservationKey implements Serializable {
+
+    @Column(name = "logger_config_key", nullable = false)
+    private int loggerConfigKey;
+
+    @Column(name = "sensor_key", nullable = false)
+    private int sensorKey;
+
+    @Column(name = "measurement_time")
+    @Temporal(TemporalType.TIMESTAMP)
+    private java.util.Date measurementTime;
+
+    public ObservationKey() {
+    }
+
+    public int getLoggerConfigKey() {
+        return loggerConfigKey;
+    }
+
+    public void setLoggerConfigKey(int loggerConfigKey) {
+        this.loggerConfigKey = loggerConfigKey;
+    }
+
+    public int getSensorKey() {
+        return sensorKey;
+    }
+
+    public void setSensorKey(int sensorKey) {
+        this.sensorKey = sensorKey;
+    }
+
+}
