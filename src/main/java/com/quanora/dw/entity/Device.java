@@ -21,7 +21,7 @@ import javax.persistence.TemporalType;
 @NamedQueries({
     @NamedQuery(name = "Device.findByDeviceKey", query = "SELECT d FROM Device d WHERE d.deviceKey = :deviceKey")
 })
-public class QBDevice implements Serializable {
+public class Device implements Serializable {
     private static final long serialVersionUID = 1L;
     @Id
     @GeneratedValue(strategy=GenerationType.IDENTITY)
@@ -60,7 +60,7 @@ public class QBDevice implements Serializable {
 		this.loggerConfigKey = loggerConfigKey;
 	}
 
-	public QBDevice() {
+	public Device() {
     }
 
     public Integer getDeviceKey() {
@@ -161,10 +161,10 @@ public class QBDevice implements Serializable {
     @Override
     public boolean equals(Object object) {
         // TODO: Warning - this method won't work in the case the id fields are not set
-        if (!(object instanceof QBDevice)) {
+        if (!(object instanceof Device)) {
             return false;
         }
-        QBDevice other = (QBDevice) object;
+        Device other = (Device) object;
         if ((this.deviceKey == null && other.deviceKey != null) || (this.deviceKey != null && !this.deviceKey.equals(other.deviceKey))) {
             return false;
         }
