@@ -350,7 +350,7 @@ public class SensorFacade extends DWFacadeBase {
             em.getTransaction().begin();
             String query = "update Sensor s set s.isHidden=:hide where s.sensorKey in :keys";
             Query q = em.createQuery(query);
-            q.setParameter("hide", hide);
+            q.setParameter("hide", hide ? 1 : 0);
             q.setParameter("keys", keys);
             count = q.executeUpdate();
             em.getTransaction().commit();
