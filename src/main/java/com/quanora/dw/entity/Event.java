@@ -26,11 +26,11 @@ public class Event implements Serializable {
 	@EmbeddedId
 	private EventKey key;
 	
-	@JoinColumn(name="user_key", referencedColumnName="user_key", nullable=false, insertable=false, updatable=false)
+	@JoinColumn(name="user_key", referencedColumnName="user_key", nullable=false)
 	@ManyToOne
 	private User user;
 	
-	@JoinColumn(name="device_key", referencedColumnName="device_key", nullable=false, insertable=false, updatable=false)
+	@JoinColumn(name="device_key", referencedColumnName="device_key", nullable=false)
 	@ManyToOne
 	private Device device;
 	
@@ -42,7 +42,7 @@ public class Event implements Serializable {
 	@ManyToOne
 	private EventType eventType;
 	
-	@JoinColumn(name="sensor_key", referencedColumnName="sensor_key", nullable=true, insertable=false, updatable=false)
+	@JoinColumn(name="sensor_key", referencedColumnName="sensor_key", nullable=true)
 	@ManyToOne
 	private Sensor sensor;
 	
@@ -54,7 +54,7 @@ public class Event implements Serializable {
 	@Column(name="time_key", nullable=false)
 	private Integer timeKey;
 	
-	@Column(name="measurement_time")
+	@Column(name="measurement_time", insertable=false, updatable=false)
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date measurementTime;
 	
@@ -62,7 +62,7 @@ public class Event implements Serializable {
 	private String eventValue;
 	
 	// Measurement values
-	@JoinColumn(name="measurement_type_key", referencedColumnName="measurement_type_key", nullable=true, insertable=false, updatable=false)
+	@JoinColumn(name="measurement_type_key", referencedColumnName="measurement_type_key", nullable=true)
 	@ManyToOne
 	private MeasurementType measurementType;
 	
@@ -73,7 +73,7 @@ public class Event implements Serializable {
 	private Double siValue;
 
 	// SI unit
-	@JoinColumn(name="si_unit_key", referencedColumnName="unit_of_measure_key", nullable=true, insertable=false, updatable=false)
+	@JoinColumn(name="si_unit_key", referencedColumnName="unit_of_measure_key", nullable=true)
 	@ManyToOne
 	private UnitOfMeasure siUnit;
 	
@@ -81,7 +81,7 @@ public class Event implements Serializable {
 	private Double usValue;
 	
 	// Not SI unit
-	@JoinColumn(name="us_unit_key", referencedColumnName="unit_of_measure_key", nullable=true, insertable=false, updatable=false)
+	@JoinColumn(name="us_unit_key", referencedColumnName="unit_of_measure_key", nullable=true)
 	@ManyToOne
 	private UnitOfMeasure usUnit;
 	
@@ -89,7 +89,7 @@ public class Event implements Serializable {
 	private Double scaledValue;
 	
 	// Scaled unit
-	@JoinColumn(name="scaled_unit_key", referencedColumnName="unit_of_measure_key", nullable=true, insertable=false, updatable=false)
+	@JoinColumn(name="scaled_unit_key", referencedColumnName="unit_of_measure_key", nullable=true)
 	@ManyToOne
 	private UnitOfMeasure scaledUnit;
 	

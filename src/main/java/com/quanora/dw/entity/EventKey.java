@@ -38,4 +38,24 @@ public class EventKey implements Serializable {
 	public void setEventTypeKey(int eventTypeKey) {
 		this.eventTypeKey = eventTypeKey;
 	}
+
+	public void setMeasurementTime(Date measurementTime) {
+		this.measurementTime = measurementTime;
+	}
+
+	@Override
+	public int hashCode(){
+		return loggerConfigKey ^ eventTypeKey ^ (measurementTime != null ? measurementTime.hashCode() : 0);
+	}
+
+	@Override
+	public boolean equals(Object object){
+	    if (!(object instanceof EventKey)) {
+	        return false;
+	    }
+
+	    EventKey other = (EventKey) object;
+	    return loggerConfigKey == other.loggerConfigKey && eventTypeKey == other.eventTypeKey
+	            && (measurementTime != null ? measurementTime.equals(other.measurementTime) : other.measurementTime == null);
+	}
 }

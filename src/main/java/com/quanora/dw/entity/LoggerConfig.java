@@ -39,7 +39,7 @@ import javax.persistence.Transient;
         @NamedQuery(name = "LoggerConfig.findByDeviceSerial",
                 query = "SELECT c FROM LoggerConfig c WHERE c.device.serialNumber = :serialNumber ORDER BY c.startDate DESC"),
         @NamedQuery(name = "LoggerConfig.findActiveByDeviceSerial",
-                query = "SELECT c FROM LoggerConfig c WHERE c.device.serialNumber = :serialNumber ORDER BY c.startDate DESC"),
+                query = "SELECT c FROM LoggerConfig c WHERE c.device.serialNumber = :serialNumber and c.endDate IS NULL ORDER BY c.startDate DESC"),
         @NamedQuery(name = "LoggerConfig.findActiveByUserKey",
                 query = "SELECT c FROM LoggerConfig c WHERE c.user.userKey = :userKey and c.endDate IS NULL"),
         @NamedQuery(name = "LoggerConfig.findBySerialNumber",

@@ -135,6 +135,6 @@ public class MeasurementType implements Serializable {
     }
 
     public boolean isUserDefined() {
-        return getIsUserDefined() == 1;
+        return getIsUserDefined() != null && getIsUserDefined() == 1;
     }
 }

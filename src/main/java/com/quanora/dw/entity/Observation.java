@@ -48,7 +48,7 @@ public class Observation implements Serializable {
     @Column(name = "time_key", nullable = false)
     private Integer timeKey;
 
-    @Column(name = "measurement_time")
+    @Column(name = "measurement_time", insertable = false, updatable = false)
     @Temporal(TemporalType.TIMESTAMP)
     private java.util.Date measurementTime;
 

@@ -40,4 +40,18 @@ public class ObservationKey implements Serializable {
         this.sensorKey = sensorKey;
     }
 
+    @Override
+    public int hashCode() {
+        return loggerConfigKey ^ sensorKey ^ (measurementTime != null ? measurementTime.hashCode() : 0);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof ObservationKey)) {
+            return false;
+        }
+        ObservationKey other = (ObservationKey) object;
+        return loggerConfigKey == other.loggerConfigKey && sensorKey == other.sensorKey
+                && (measurementTime != null ? measurementTime.equals(other.measurementTime) : other.measurementTime == null);
+    }
 }

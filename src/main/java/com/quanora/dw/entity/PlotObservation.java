@@ -34,7 +34,7 @@ public class PlotObservation implements Serializable {
     @ManyToOne   
     private Sensor sensor;
 
-    @Column(name="measurement_time")
+    @Column(name="measurement_time", insertable = false, updatable = false)
     @Temporal(TemporalType.TIMESTAMP)
     private Date measurementTime;
 

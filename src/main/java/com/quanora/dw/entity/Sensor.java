@@ -259,7 +259,7 @@ public class Sensor implements Serializable {
 	public UnitOfMeasure getDefaultUnit() {
 	    if(isScaled() && this.scaledUnit != null) {
 	        return this.scaledUnit; 
-        } else if (this.usUnit != null && this.usUnit.isDefault()) {
+        } else if (this.usUnit != null && Boolean.TRUE.equals(this.usUnit.isDefault())) {
             return this.usUnit;
         } else {
             return this.siUnit;
@@ -272,7 +272,7 @@ public class Sensor implements Serializable {
 	}
 	
 	public Boolean isActive() {
-		return isActive == 1;
+		return isActive != null && isActive == 1;
 	}
 
 	public void setActive(Integer active) {
@@ -329,7 +329,7 @@ public class Sensor implements Serializable {
     }
 
 	public boolean isScaled() {
-		return isScaled == 1;
+		return isScaled != null && isScaled == 1;
 	}
 
 	public Integer getScaled() {
@@ -445,7 +445,7 @@ public class Sensor implements Serializable {
 	}
 	
 	public boolean isDerived() {
-		return getDerived() == 1;
+		return getDerived() != null && getDerived() == 1;
 	}
 
 	public Integer getFlexsmart() {
@@ -457,7 +457,7 @@ public class Sensor implements Serializable {
 	}
 	
 	public boolean isFlexsmart() {
-		return getFlexsmart() == 1;
+		return getFlexsmart() != null && getFlexsmart() == 1;
 	}
 
 	public Integer getHidden() {
@@ -469,7 +469,7 @@ public class Sensor implements Serializable {
 	}
 
 	public boolean isHidden() {
-		return getHidden() == 1;
+		return getHidden() != null && getHidden() == 1;
 	}
 	
 }

@@ -282,6 +282,9 @@ public class LoggerConfigFacade extends DWFacadeBase {
 			log.debug("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
 
 		} catch (Exception ex) {
+			if (em != null && em.getTransaction().isActive()) {
+				em.getTransaction().rollback();
+			}
 			handleRuntimeException(ex.getMessage(), ex);
 		} finally {
 			try {

@@ -329,6 +329,9 @@ public class SensorFacade extends DWFacadeBase {
             Calendar endCal = Calendar.getInstance();
             log.debug("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
         } catch (Exception e) {
+            if (em != null && em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
             handleRuntimeException(e.getMessage(), e);
         } finally {
             try {
@@ -358,6 +361,9 @@ public class SensorFacade extends DWFacadeBase {
             Calendar endCal = Calendar.getInstance();
             log.debug("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
         } catch (Exception e) {
+            if (em != null && em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
             handleRuntimeException(e.getMessage(), e);
         } finally {
             try {

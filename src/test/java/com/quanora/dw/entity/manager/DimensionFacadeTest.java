@@ -1,6 +1,7 @@
 package com.quanora.dw.entity.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +21,7 @@ public class DimensionFacadeTest {
     public void looksUpMeasurementTypes() {
         MeasurementTypeFacade facade = new MeasurementTypeFacade();
         assertEquals("Temperature", facade.findByMeasurementTypeKey(302).getMeasurementTypeName());
+        assertFalse(facade.findByMeasurementTypeKey(302).isUserDefined());
         assertEquals(301, (int) facade.findActiveById(61).getMeasurementTypeKey());
     }
 

@@ -98,5 +98,12 @@ public class LoggerConfigFacadeTest {
         } catch (NoResultException e) {
             // rethrown as it is
         }
+        int inUse = Warehouse.connectionsInUse();
+        try {
+            facade.toggleHide(true, new ArrayList<Integer>());
+            fail("no keys");
+        } catch (RuntimeException e) {
+            assertEquals(inUse, Warehouse.connectionsInUse());
+        }
     }
 }

@@ -29,7 +29,7 @@ public class SensorFacadeTest {
         Warehouse.execute(
                 "insert into dim_device (device_key, logger_config_key, id, serial_number) values (201, 201, 31, 'S-201')",
                 "insert into dim_logger_config (logger_config_key, user_key, logger_key, id, device_id, label) values (201, 201, 201, 41, 31, 'S')",
-                "insert into dim_unit_of_measure (unit_of_measure_key, id, is_default) values (201, 1, 0), (202, 2, 1), (203, 3, 0), (204, 4, 0)",
+                "insert into dim_unit_of_measure (unit_of_measure_key, id, is_default) values (201, 1, 0), (202, 2, 1), (203, 3, 0), (204, 4, 0), (205, 5, null)",
                 Warehouse.sensor(201, 201, 201, 51, 201, 1, 1, 201, 202, 203, 1, "null"),
                 Warehouse.sensor(202, 201, 201, 52, 202, 1, 0, 201, 202, 203, 1, "null"),
                 Warehouse.sensor(203, 201, 201, 53, 203, 1, 0, 201, 204, 203, 1, "null"),
@@ -37,7 +37,9 @@ public class SensorFacadeTest {
                 Warehouse.sensor(205, 202, 202, 54, 7, 1, 0, 201, 202, 203, 1, "null"),
                 Warehouse.sensor(206, 202, 202, 55, 7, 2, 0, 201, 202, 203, 0, "null"),
                 Warehouse.sensor(207, 202, 202, 56, 7, 3, 0, 201, 202, 203, 1, "'2026-01-01'"),
-                Warehouse.sensor(208, 202, 202, 57, 8, 1, 0, 201, 202, 203, 1, "null"));
+                Warehouse.sensor(208, 202, 202, 57, 8, 1, 0, 201, 202, 203, 1, "null"),
+                Warehouse.sensor(209, 203, 203, 58, 9, 1, 0, 201, 205, 203, 1, "null"),
+                "update dim_sensor set is_scaled = null, is_hidden = null, is_active = null where sensor_key = 209");
     }
 
     private static List<Integer> keys(List<?> sensors) {
@@ -108,6 +110,10 @@ public class SensorFacadeTest {
         assertEquals(203, (int) facade.findBySensorKey(201).getDefaultUnit().getUnitOfMeasureKey());
         assertEquals(202, (int) facade.findBySensorKey(202).getDefaultUnit().getUnitOfMeasureKey());
         assertEquals(201, (int) facade.findBySensorKey(203).getDefaultUnit().getUnitOfMeasureKey());
+        Sensor unflagged = facade.findBySensorKey(209);
+        assertEquals(201, (int) unflagged.getDefaultUnit().getUnitOfMeasureKey());
+        assertFalse(unflagged.isActive());
+        assertFalse(unflagged.isHidden());
     }
 
     @Test
@@ -118,6 +124,13 @@ public class SensorFacadeTest {
         } catch (RuntimeException e) {
             assertNotNull(e.getCause());
             assertEquals(e.getCause().getMessage(), e.getMessage());
+        }
+        int inUse = Warehouse.connectionsInUse();
+        try {
+            facade.toggleHide(true, new ArrayList<Integer>());
+            fail("no keys");
+        } catch (RuntimeException e) {
+            assertEquals(inUse, Warehouse.connectionsInUse());
         }
     }
 }

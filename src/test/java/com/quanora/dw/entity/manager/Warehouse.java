@@ -2,6 +2,10 @@ package com.quanora.dw.entity.manager;
 
 import javax.persistence.EntityManager;
 
+import org.eclipse.persistence.jpa.JpaEntityManager;
+import org.eclipse.persistence.sessions.server.ConnectionPool;
+import org.eclipse.persistence.sessions.server.ServerSession;
+
 /** Puts rows into the stand-in warehouse with native SQL, through the library's own DWEntityManagerHelper. */
 public class Warehouse {
 
@@ -16,6 +20,14 @@ public class Warehouse {
         } finally {
             em.close();
         }
+    }
+
+    /** The connections that the library holds out of its pool. */
+    public static int connectionsInUse() {
+        EntityManager em = DWEntityManagerHelper.createEntityManager();
+        ConnectionPool pool = ((ServerSession) ((JpaEntityManager) em).getServerSession()).getDefaultConnectionPool();
+        em.close();
+        return pool.getTotalNumberOfConnections() - pool.getConnectionsAvailable().size();
     }
 
     /** A sensor row: its key, device, configuration, id, device sensor id, data type, is_scaled, unit keys, is_active, end date. */
