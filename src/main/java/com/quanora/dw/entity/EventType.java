@@ -115,7 +115,7 @@ public class EventType implements Serializable {
 	}
 	
 	public Boolean isActive(){
-		return isActive.shortValue() == 1;
+		return isActive != null && isActive.shortValue() == 1;
 	}
 
 	public void setActive(Short active) {

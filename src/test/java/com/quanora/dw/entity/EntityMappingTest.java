@@ -1,6 +1,7 @@
 package com.quanora.dw.entity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.quanora.dw.entity.manager.DWEntityManagerHelper;
@@ -34,7 +35,7 @@ public class EntityMappingTest {
                         + " (402, 401, 401, 92, 91, 'M-OLD', '2026-01-01')",
                 "insert into dim_unit_of_measure (unit_of_measure_key, id, is_default) values (401, 1, 0), (402, 2, 1)",
                 "insert into dim_measurement_type (measurement_type_key, id, measurement_type, measurement_type_short) values (401, 91, 'Humidity', 'RH')",
-                "insert into dim_event_type (event_type_key, id, event_type, has_value, is_active) values (401, 91, 'Button', 0, 1)",
+                "insert into dim_event_type (event_type_key, id, event_type, has_value, is_active) values (401, 91, 'Button', 0, 1), (402, 92, 'Alarm', 0, null)",
                 Warehouse.sensor(401, 401, 401, 91, 401, 1, 0, 401, 402, 401, 1, "null"),
                 Warehouse.sensor(402, 401, 401, 92, 402, 1, 0, 401, 402, 401, 1, "null"),
                 "insert into fact_observation (logger_config_key, sensor_key, measurement_time, user_key, device_key, date_key, time_key,"
@@ -119,6 +120,8 @@ public class EntityMappingTest {
                 .getSingleResult()).getId());
         assertEquals(401, (int) ((EventType) em.createNamedQuery("EventType.findActiveById").setParameter("id", 91)
                 .getSingleResult()).getEventTypeKey());
+        assertFalse(((EventType) em.createNamedQuery("EventType.findByEventTypeKey").setParameter("eventTypeKey", 402)
+                .getSingleResult()).isActive());
         List<?> sensors = em.createNamedQuery("Sensor.findBySerialNumber").setParameter("serialNumber", "SN-401").getResultList();
         assertEquals(401, (int) ((Sensor) sensors.get(0)).getSensorKey());
         assertEquals(401, (int) ((LoggerConfig) em.createNamedQuery("LoggerConfig.findBySerialNumber")
