@@ -193,8 +193,8 @@ public class Event implements Serializable {
 		return sensor;
 	}
 
-	public void setSensor(Sensor sensorKey) {
-		this.sensor = sensorKey;
+	public void setSensor(Sensor sensor) {
+		this.sensor = sensor;
 	}
 
 	public User getUser() {

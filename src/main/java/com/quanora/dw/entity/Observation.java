@@ -148,8 +148,8 @@ public class Observation implements Serializable {
         return sensor;
     }
 
-    public void setSensor(Sensor sensorKey) {
-        this.sensor = sensorKey;
+    public void setSensor(Sensor sensor) {
+        this.sensor = sensor;
     }
 
     public User getUser() {

@@ -24,10 +24,10 @@ public class UserFacade extends DWFacadeBase {
             em = DWEntityManagerHelper.createEntityManager();
             Query q = em.createNamedQuery("User.findActiveById");
             q.setParameter("id", id);
-            User sensor = (User) q.getSingleResult();
+            User user = (User) q.getSingleResult();
             Calendar endCal = Calendar.getInstance();
             log.info("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
-            return sensor;
+            return user;
         } catch (NoResultException nre) {
             throw nre;
         } catch (Exception e) {
