@@ -45,6 +45,6 @@ public class CtlObservation1 implements Serializable {
 // ---- Other methods ---	
 	@Override
 	public String toString(){
-		return "com.quanora.dw.entity.CtlObservation[key=" + key + "]";
+		return "com.quanora.dw.entity.CtlObservation1[key=" + key + "]";
 	}
 }

@@ -173,7 +173,7 @@ public class Device implements Serializable {
 
     @Override
     public String toString() {
-        return "com.quanora.dw.QBDevice[deviceKey=" + deviceKey + ",sn=" + serialNumber + ",label=" + label + ",config_date=" + configurationDate +"]";
+        return "com.quanora.dw.Device[deviceKey=" + deviceKey + ",sn=" + serialNumber + ",label=" + label + ",config_date=" + configurationDate +"]";
     }
     
 }
