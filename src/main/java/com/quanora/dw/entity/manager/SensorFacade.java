@@ -12,6 +12,7 @@ import javax.persistence.NonUniqueResultException;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
+import org.eclipse.persistence.config.QueryHints;
 
 public class SensorFacade extends DWFacadeBase {
 
@@ -99,7 +100,7 @@ public class SensorFacade extends DWFacadeBase {
 
             em = DWEntityManagerHelper.createEntityManager();
             Query q = em.createNamedQuery("Sensor.findBySensorKey");
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             q.setParameter("sensorKey", sensorKey);
             Sensor result = (Sensor) q.getSingleResult();
 
@@ -128,7 +129,7 @@ public class SensorFacade extends DWFacadeBase {
             em = DWEntityManagerHelper.createEntityManager();
             Query q = em.createNamedQuery("Sensor.findActiveById");
             q.setParameter("id", id);
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             List<Sensor> results = q.getResultList();
             Calendar endCal = Calendar.getInstance();
             log.debug("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
@@ -159,7 +160,7 @@ public class SensorFacade extends DWFacadeBase {
             q.setParameter("deviceKey", deviceKey);
             q.setParameter("deviceSensorId", deviceSensorId);
             q.setParameter("dataTypeId", dataTypeId);
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             Sensor sensor = (Sensor) q.getSingleResult();
             Calendar endCal = Calendar.getInstance();
             log.debug("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
@@ -185,7 +186,7 @@ public class SensorFacade extends DWFacadeBase {
 
             em = DWEntityManagerHelper.createEntityManager();
             Query q = em.createNamedQuery("Sensor.findActiveByDeviceKey");
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             q.setParameter("deviceKey", deviceKey);
 
             List<Sensor> results = q.getResultList();
@@ -214,7 +215,7 @@ public class SensorFacade extends DWFacadeBase {
             Query q = em.createQuery("SELECT s from Sensor s where s.loggerConfig.id=:lcId and s.device.id=:devId");
             q.setParameter("lcId", auroraSalcId);
             q.setParameter("devId", auroraDeviceId);
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             Calendar endCal = Calendar.getInstance();
             log.debug("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
             resultList.addAll(q.getResultList());
@@ -241,7 +242,7 @@ public class SensorFacade extends DWFacadeBase {
             Query q = em.createQuery("SELECT s from Sensor s where s.deviceSensorId=:dsId and s.dataTypeId=:dtId");
             q.setParameter("dsId", auroraSalcId);
             q.setParameter("dtId", auroraDataTypeId);
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             Calendar endCal = Calendar.getInstance();
             log.debug("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
             return (Sensor) q.getSingleResult();
@@ -269,7 +270,7 @@ public class SensorFacade extends DWFacadeBase {
             em = DWEntityManagerHelper.createEntityManager();
             Query q = em.createQuery("SELECT s from Sensor s where s.loggerConfig.loggerConfigKey=:loggerConfigKey");
             q.setParameter("loggerConfigKey", loggerConfigKey);
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             Calendar endCal = Calendar.getInstance();
             log.debug("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
             return q.getResultList();
@@ -295,7 +296,7 @@ public class SensorFacade extends DWFacadeBase {
             em = DWEntityManagerHelper.createEntityManager();
             Query q = em.createQuery("SELECT s from Sensor s where s.loggerConfig.loggerConfigKey=:loggerConfigKey and s.endDate is null");
             q.setParameter("loggerConfigKey", loggerConfigKey);
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             Calendar endCal = Calendar.getInstance();
             log.debug("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
             return q.getResultList();

@@ -9,6 +9,7 @@ import javax.persistence.NoResultException;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
+import org.eclipse.persistence.config.QueryHints;
 
 public class UnitOfMeasureFacade extends DWFacadeBase {
 
@@ -26,7 +27,7 @@ public class UnitOfMeasureFacade extends DWFacadeBase {
             Calendar startCal = Calendar.getInstance();
             em = DWEntityManagerHelper.createEntityManager();
             Query q = em.createNamedQuery("UnitOfMeasure.findByUnitOfMeasureKey");
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             q.setParameter("unitOfMeasureKey", unitOfMeasureKey);
             UnitOfMeasure result = (UnitOfMeasure) q.getSingleResult();
             Calendar endCal = Calendar.getInstance();
@@ -51,7 +52,7 @@ public class UnitOfMeasureFacade extends DWFacadeBase {
             em = DWEntityManagerHelper.createEntityManager();
             Query q = em.createNamedQuery("UnitOfMeasure.findActiveById");
             q.setParameter("id", id);
-            q.setHint("eclipselink.jdbc.timeout", "120");
+            q.setHint(QueryHints.JDBC_TIMEOUT, "120");
             UnitOfMeasure uom = (UnitOfMeasure) q.getSingleResult();
             Calendar endCal = Calendar.getInstance();
             log.info("Query Elasped Time: " + (endCal.getTimeInMillis() - startCal.getTimeInMillis()) + " ms");
